@@ -38,7 +38,7 @@ public class UtilsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private PackageInfo install(String name, int flags, Bundle meta) {
+	private void install(String name, int flags, Bundle meta) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = name;
 		info.versionName = "9.1";
@@ -47,7 +47,6 @@ public class UtilsTest {
 		info.applicationInfo.flags = flags;
 		info.applicationInfo.metaData = meta;
 		shadowOf(app.getPackageManager()).installPackage(info);
-		return info;
 	}
 
 	@Test
