@@ -18,12 +18,14 @@ public class ViewUtils {
 	 * @param src -- null application will clear backgroud
 	 */
 	public static void setImage(ImageView v,Object src){
-		// The old bitmap comes from the drawing cache, or else from a BitmapDrawable background.
-		// It is recycled only after the new image is set.
+		// The old bitmap comes from the drawing cache, or else from a BitmapDrawable background,
+		// which is then cleared. It is recycled only after the new image is set, and the view's
+		// drawing cache is dropped with it.
 		Bitmap bitmap = v.getDrawingCache();
 		if(bitmap == null && v.getBackground() != null){
 			try{
 				bitmap = ((BitmapDrawable)v.getBackground()).getBitmap();
+				v.setBackground(null);
 			}catch (Exception e) {
 				// A background that is not a BitmapDrawable fails the cast. Its callback is
 				// detached and nothing is taken from it.
@@ -42,6 +44,7 @@ public class ViewUtils {
 			int transparentColor = ApplicationUtil.getAppContext().getResources().getColor(android.R.color.transparent);
 			v.setImageDrawable(new ColorDrawable(transparentColor));
 		}	           
+		v.destroyDrawingCache();
 		if(bitmap != null && !bitmap.isRecycled()){
 			bitmap.recycle();
 		}

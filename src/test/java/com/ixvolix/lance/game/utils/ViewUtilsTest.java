@@ -1,6 +1,8 @@
 package com.ixvolix.lance.game.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +37,7 @@ public class ViewUtilsTest {
 		ViewUtils.setImage(view, null);
 		assertEquals(0, ((ColorDrawable) view.getDrawable()).getColor());
 		assertTrue(old.isRecycled());
+		assertNull(view.getBackground());
 
 		ViewUtils.setImage(view, android.R.drawable.ic_delete);
 		assertEquals(android.R.drawable.ic_delete, Shadows.shadowOf(view.getDrawable()).getCreatedFromResId());
@@ -44,6 +47,11 @@ public class ViewUtilsTest {
 		Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
 		ViewUtils.setImage(view, bitmap);
 		assertSame(bitmap, ((BitmapDrawable) view.getDrawable()).getBitmap());
+		view.setDrawingCacheEnabled(true);
+		view.layout(0, 0, 2, 2);
+		view.getDrawingCache();
+		ViewUtils.setImage(view, null);
+		assertFalse(view.getDrawingCache().isRecycled());
 	}
 
 	@Test
