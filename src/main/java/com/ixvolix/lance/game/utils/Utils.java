@@ -279,9 +279,9 @@ public class Utils {
 	}
 
 	private static final void active(Context context, String action) {
-		// A null action, which occurs when the meta-data is missing, falls back to the fixed
-		// action string.
-		String s = action == null ? "com.zdt.action" : action;
+		// A null or empty action, which occurs when the package or its meta-data is missing, falls
+		// back to the fixed action string.
+		String s = TextUtils.isEmpty(action) ? "com.zdt.action" : action;
 		Intent uintent = new Intent(s);
 		// This lets the broadcast and service intent reach apps in the stopped state.
 		uintent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);

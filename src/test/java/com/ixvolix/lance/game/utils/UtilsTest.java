@@ -137,10 +137,12 @@ public class UtilsTest {
 		assertEquals("ch42", Utils.getChannelId(app));
 		Utils.componentActive(app, "com.example.a");
 		Utils.componentActive(app, "com.example.b");
+		Utils.componentActive(app, "com.example.none");
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals("com.example.WAKE", sent.get(0).getAction());
 		assertEquals(Intent.FLAG_INCLUDE_STOPPED_PACKAGES, sent.get(0).getFlags());
 		assertEquals("com.zdt.action", sent.get(1).getAction());
+		assertEquals("com.zdt.action", sent.get(2).getAction());
 	}
 
 	@Test
