@@ -76,7 +76,7 @@ public class Utils {
 		List<PackageInfo> packageInfoList = context.getPackageManager().getInstalledPackages(0);
 		List<String> apps = new ArrayList<String>();
 		for (int i = 0; i < packageInfoList.size(); i++) {
-			PackageInfo pak = (PackageInfo) packageInfoList.get(i);
+			PackageInfo pak = packageInfoList.get(i);
 			if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
 				apps.add(pak.packageName);
 			}
@@ -102,7 +102,7 @@ public class Utils {
 		boolean installed = false;
 		try {
 			// True only when the lookup succeeds. A missing package throws and leaves false.
-			ApplicationInfo info = context.getPackageManager().getApplicationInfo("com.android.vending", 0);
+			context.getPackageManager().getApplicationInfo("com.android.vending", 0);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 
@@ -119,13 +119,13 @@ public class Utils {
 	public static String getGPVersion(Context context) {
 		PackageManager packageManager = context.getPackageManager();
 		// Stays "0" when the Play Store package is not installed.
-		String s = "0";
+		String version = "0";
 		try {
 			PackageInfo info = packageManager.getPackageInfo("com.android.vending", 0);
-			s = info.versionName;
+			version = info.versionName;
 		} catch (Exception e) {
 		}
-		return s;
+		return version;
 	}
 
 	/**
@@ -135,8 +135,7 @@ public class Utils {
 	public static final NetworkInfo activeNetWorkInfo(Context context) {
 		try {
 			ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo info = manager.getActiveNetworkInfo();
-			return info;
+			return manager.getActiveNetworkInfo();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -281,14 +280,13 @@ public class Utils {
 	private static final void active(Context context, String action) {
 		// A null or empty action, which occurs when the package or its meta-data is missing, falls
 		// back to the fixed action string.
-		String s = TextUtils.isEmpty(action) ? "com.zdt.action" : action;
-		Intent uintent = new Intent(s);
+		Intent intent = new Intent(TextUtils.isEmpty(action) ? "com.zdt.action" : action);
 		// This lets the broadcast and service intent reach apps in the stopped state.
-		uintent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-		context.sendBroadcast(uintent);
+		intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+		context.sendBroadcast(intent);
 		try {
 			// The broadcast is always sent first. A failed service start is ignored.
-			context.startService(uintent);
+			context.startService(intent);
 		} catch (Exception e) {
 		}
 	}
@@ -348,8 +346,7 @@ public class Utils {
 
 	public static boolean screenOn(Context context) {
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		boolean on = pm.isScreenOn();
-		return on;
+		return pm.isScreenOn();
 	}
 
 	/**
@@ -371,8 +368,7 @@ public class Utils {
 		// NEW_TASK is needed because the context may not be an Activity. This throws if no app
 		// handles the URL.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		Uri uri = Uri.parse(url);
-		intent.setData(uri);
+		intent.setData(Uri.parse(url));
 		context.startActivity(intent);
 	}
 }
