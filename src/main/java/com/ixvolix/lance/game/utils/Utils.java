@@ -190,7 +190,7 @@ public class Utils {
 	public static String getAndroidId(Context context) {
 		if (TextUtils.isEmpty(ANDROID_ID)) {
 			try {
-				ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), "android_id");
+				ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
